@@ -1,0 +1,31 @@
+package com.elvara;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.SystemClock;
+
+final class FlashTimerAlarmThread extends Thread {
+	
+	private PandaService service;
+	
+	FlashTimerAlarmThread(PandaService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		
+		Intent intent6 = new Intent(service, PandaBroadReceiver.class);
+		intent6.setAction("flash_timer");
+		PandaService.flashTimerIntent = PendingIntent.getBroadcast(service, 0, intent6, 0);
+		long firstime6 = SystemClock.elapsedRealtime();
+		
+		firstime6 = firstime6 + 10 * 1000;
+		if (PandaService.alarmManager == null) {
+			PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
+		}
+		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime6, 20 * 1000, PandaService.flashTimerIntent);
+		super.run();
+	}
+}

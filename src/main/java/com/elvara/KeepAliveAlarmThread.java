@@ -1,0 +1,27 @@
+package com.elvara;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.SystemClock;
+
+final class KeepAliveAlarmThread extends Thread {
+	
+	private PandaService service;
+	
+	KeepAliveAlarmThread(PandaService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		
+		Intent intent5 = new Intent(service, PandaBroadReceiver.class);
+		intent5.setAction("Keep");
+		PandaService.keepAliveIntent = PendingIntent.getBroadcast(service, 0, intent5, 0);
+		long firstime5 = SystemClock.elapsedRealtime();
+		PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
+		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime5, 1000, PandaService.keepAliveIntent);
+		super.run();
+	}
+}

@@ -1,0 +1,53 @@
+package com.elvara;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.elvara.util.AppDataThread;
+import com.elvara.util.PandaConfig;
+
+import org.json.JSONObject;
+
+final class RefreshClickListener implements View.OnClickListener {
+	
+	private PandaActivity activity;
+	
+	RefreshClickListener(PandaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Context context = activity;
+		SharedPreferences pref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
+		int byTime = pref.getInt("Refreshsign", 50);
+		// the counter wraps back to 1 once it reaches 50
+		if (byTime == 50) {
+			byTime = 1;
+			SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+			editor.putInt("Refreshsign", byTime);
+			editor.commit();
+		} else {
+			byTime ++;
+			SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+			editor.putInt("Refreshsign", byTime);
+			editor.commit();
+		}
+		
+		if (AppDataThread.isNetworkAvailable(activity)) {
+			JSONObject jb = new JSONObject();
+			try {
+				jb.put("para", PandaConfig.TYPE_ONE);
+				jb.put("url", "flush=" + byTime);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			new AppDataThread(activity, activity, jb.toString(), 1).start();
+		} else {
+			Toast.makeText(activity, "请检查你的网络！", 2000).show();
+		}
+	}
+
+}
