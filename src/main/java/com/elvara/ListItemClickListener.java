@@ -30,7 +30,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 			activity.apkUrl = jb.getString("apk");
 			activity.appPackageName = jb.getString("packagename");
 			
-			if (!AppDataThread.isPackageInstalled(activity, activity.appPackageName)) {
+			if (AppDataThread.isPackageInstalled(activity, activity.appPackageName)) {
 				AppDataThread.launchApp(activity, activity.appPackageName);
 			} else {
 				Intent intent = new Intent(activity, ShowActivity.class);

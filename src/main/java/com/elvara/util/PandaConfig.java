@@ -1,0 +1,23 @@
+package com.elvara.util;
+
+import android.graphics.Bitmap;
+
+public final class PandaConfig {
+
+	/** the ad server; Launch and the tests point it at the stand-in they start */
+	public static String server = "http://localhost:8765/";
+
+	/** the server's call for the app list */
+	public static final String TYPE_ONE = "applist.json";
+
+	/** the server's call for statistics */
+	public static final String TYPE_TWO = "stat.json";
+
+	public static String[] titles = new String[0];
+
+	public static String[] logos = new String[0];
+
+	public static Bitmap[] pictures = new Bitmap[0];
+
+	public static Bitmap defaultBitmap;
+}
