@@ -48,7 +48,7 @@ public final class PandaServiceTest {
 	@Test
 	public void downloadSavesTheApkAndOffersTheInstaller() throws Exception {
 		PandaService service = download("notes.apk");
-		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+		for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			Thread.sleep(5);
 		}
 		shadowOf(Looper.getMainLooper()).runOneTask();
