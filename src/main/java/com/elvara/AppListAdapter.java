@@ -54,8 +54,8 @@ final class AppListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// the first row is left untouched once its image has been loaded
-		if (position == 0 && activity.loadFlags[0] == 1) {
+		// the first row's own view is left untouched once its image has been loaded
+		if (position == 0 && activity.loadFlags[0] == 1 && Integer.valueOf(0).equals(holder.icon.getTag())) {
 		} else {
 			holder.icon.setImageDrawable(activity.icons[position]);
 			if (PandaConfig.titles[position] != null) {

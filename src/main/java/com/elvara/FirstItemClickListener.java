@@ -29,6 +29,7 @@ final class FirstItemClickListener implements View.OnClickListener {
 			activity.appPackageName = jb.getString("packagename");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		Intent intent = new Intent(activity, ShowActivity.class);
 		intent.putExtra("activity_mark", "Show");

@@ -30,8 +30,8 @@ final class ListImageLoadThread extends Thread {
 			View view = PandaActivity.listView.findViewWithTag(position);
 			if (position != 0) {
 
-				// wait until the row's image view has been attached
-				while (view == null) {
+				// wait up to five seconds for the row's image view: a recycled row never gets it
+				for (int i = 0; view == null && i < 50; i++) {
 					Thread.sleep(100);
 					view = PandaActivity.listView.findViewWithTag(position);
 				}

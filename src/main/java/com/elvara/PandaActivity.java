@@ -20,7 +20,6 @@ public final class PandaActivity extends Activity {
 
 	public static Handler iconHandler;
 
-	/** shows the list that AppDataThread has fetched */
 	public final Handler listHandler = new AppListHandler(this);
 
 	public Drawable[] icons = new Drawable[0];

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 final class RefreshTouchListener implements View.OnTouchListener {
 	
@@ -18,15 +19,17 @@ final class RefreshTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
-				activity.refreshButton.setImageBitmap(BitmapFactory
-					.decodeStream(activity.getAssets().open("pandaad/refresh_down.png")));
+				InputStream in = activity.getAssets().open("pandaad/refresh_down.png");
+				activity.refreshButton.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			try {
-				activity.refreshButton.setImageBitmap(BitmapFactory
-					.decodeStream(activity.getAssets().open("pandaad/refresh_up.png")));
+				InputStream in = activity.getAssets().open("pandaad/refresh_up.png");
+				activity.refreshButton.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -11,10 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/**
- * The start (mvn -q test -Dtest=Launch): plays the host's part and no more. It starts the ad-server
- * stand-in, points the app at it, starts PandaActivity as the launcher does and prints its screen.
- */
+/** The start (mvn -q test -Dtest=Launch): runs the ad-server stand-in, opens PandaActivity as the launcher does and prints its screen. */
 @RunWith(RobolectricTestRunner.class)
 public final class Launch {
 

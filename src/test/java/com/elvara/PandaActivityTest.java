@@ -86,6 +86,13 @@ public final class PandaActivityTest {
 		redraw();
 		assertSame(activity.icons[2], icon(2).getDrawable());
 
+		// row 0 in row 2's view shows row 0; row 2's loader, its view gone, gives up
+		BaseAdapter adapter = (BaseAdapter) PandaActivity.listView.getAdapter();
+		AddlistView row = (AddlistView) adapter.getView(0, PandaActivity.listView.getChildAt(2), PandaActivity.listView);
+		assertEquals("随手便签", row.titleView.getText().toString());
+		adapter.getView(2, null, PandaActivity.listView);
+		Serving.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof ListImageLoadThread));
+
 		// offline, the icons already held are shown
 		Serving.offline();
 		activity.icons = new Drawable[3];
