@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
-/** The screen of recommended apps: the refresh button, the featured app's banner and the list of apps. */
+/** The refresh button, the featured app's banner and the list of apps. */
 public final class PandaActivity extends Activity {
 
 	public static ListView listView;
@@ -50,7 +51,9 @@ public final class PandaActivity extends Activity {
 		screen.setOrientation(LinearLayout.VERTICAL);
 		refreshButton = new ImageView(this);
 		try {
-			refreshButton.setImageBitmap(BitmapFactory.decodeStream(getAssets().open("pandaad/refresh_up.png")));
+			InputStream in = getAssets().open("pandaad/refresh_up.png");
+			refreshButton.setImageBitmap(BitmapFactory.decodeStream(in));
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
