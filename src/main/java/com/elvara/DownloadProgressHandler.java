@@ -75,8 +75,6 @@ final class DownloadProgressHandler extends Handler {
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString(setpck, "1");
 				editor.commit();
-				long ltd = System.currentTimeMillis() - service.startTime;
-				AppDataThread.noop();
 				service.stopSelf();
 			}
 

@@ -1,7 +1,6 @@
 package com.elvara;
 
 import com.elvara.download.FileDownloader;
-import com.elvara.util.AppDataThread;
 import com.elvara.util.DownloadErrorHandler;
 
 import java.io.File;
@@ -24,10 +23,7 @@ final class FileDownloadTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			long startTime = System.currentTimeMillis();
 			FileDownloader loader = new FileDownloader(url, file);
-			long elapsed = System.currentTimeMillis() - startTime;
-			AppDataThread.noop();
 			service.progressBar.setMax(loader.getFileSize());
 			loader.download(new DownloadTaskListener(this, title, url, packageName));
 		} catch (Exception e) {

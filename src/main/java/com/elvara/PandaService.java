@@ -24,8 +24,6 @@ public final class PandaService extends Service {
 
 	String downloadDir;
 
-	long startTime;
-
 	final DownloadProgressHandler handler = new DownloadProgressHandler(this);
 
 	@Override
@@ -40,7 +38,6 @@ public final class PandaService extends Service {
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null && "down".equals(intent.getStringExtra("service_mark"))) {
-			startTime = System.currentTimeMillis();
 			String url = intent.getStringExtra("Duil");
 			new File(downloadDir).mkdirs();
 			File file = new File(downloadDir + url.substring(url.lastIndexOf("/") + 1));

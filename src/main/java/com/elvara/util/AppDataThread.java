@@ -92,7 +92,4 @@ public final class AppDataThread extends Thread {
 			context.startActivity(intent);
 		}
 	}
-
-	public static void noop() {
-	}
 }
