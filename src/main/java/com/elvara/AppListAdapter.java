@@ -44,12 +44,12 @@ final class AppListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder(activity);
 
-			AddlistView ggw = new AddlistView(context);
+			AddlistView row = new AddlistView(context);
 
-			holder.icon = ggw.iconView;
-			holder.title = ggw.titleView;
-			ggw.setTag(holder);
-			convertView = ggw;
+			holder.icon = row.iconView;
+			holder.title = row.titleView;
+			row.setTag(holder);
+			convertView = row;
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -30,8 +30,8 @@ final class DownloadProgressHandler extends Handler {
 			service.progressBar.setProgress(size);
 			
 			String title = msg.getData().getString("title");
-			String mUrl = msg.getData().getString("mUrl");
-			String setpck = msg.getData().getString("setpck");
+			String url = msg.getData().getString("mUrl");
+			String packageName = msg.getData().getString("setpck");
 			int percent = (int) ((float) service.progressBar.getProgress() / service.progressBar.getMax() * 100F);
 
 			// ongoing progress notification, keyed by the package name
@@ -42,11 +42,11 @@ final class DownloadProgressHandler extends Handler {
 			progress.when = System.currentTimeMillis();
 			progress.flags |= Notification.FLAG_NO_CLEAR;
 			progress.setLatestEventInfo(service, title, "下载进度" + percent + "%",
-					PendingIntent.getActivity(service, setpck.hashCode(), new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
-			manager.notify(setpck.hashCode(), progress);
+					PendingIntent.getActivity(service, packageName.hashCode(), new Intent(), PendingIntent.FLAG_CANCEL_CURRENT));
+			manager.notify(packageName.hashCode(), progress);
 			
 			if (service.progressBar.getProgress() == service.progressBar.getMax()) {
-				String path = service.downloadDir + mUrl.substring(mUrl.lastIndexOf("/") + 1);
+				String path = service.downloadDir + url.substring(url.lastIndexOf("/") + 1);
 				// replaces the progress notification with one that opens the installer
 				NotificationManager doneManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification done = new Notification();
@@ -57,23 +57,23 @@ final class DownloadProgressHandler extends Handler {
 				Intent intent = new Intent(service, ShowActivity.class);
 				intent.putExtra("activity_mark", "install");
 				intent.putExtra("Pash", path);
-				intent.putExtra("packagename", setpck);
+				intent.putExtra("packagename", packageName);
 				intent.putExtra("Title", title);
 				intent.putExtra("Biaoshi", "1");
 				done.setLatestEventInfo(service, "下载成功  点击安装", title,
-						PendingIntent.getActivity(service, setpck.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
-				doneManager.notify(setpck.hashCode(), done);
+						PendingIntent.getActivity(service, packageName.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
+				doneManager.notify(packageName.hashCode(), done);
 				JSONObject jb = new JSONObject();
 				try {
 					jb.put("para", PandaConfig.TYPE_TWO);
-					jb.put("url", "warepck=" + setpck + "&operate=3");
+					jb.put("url", "warepck=" + packageName + "&operate=3");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				new AppDataThread(service.getApplication(), jb.toString()).start();
 				SharedPreferences pref = service.getSharedPreferences("data", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
-				editor.putString(setpck, "1");
+				editor.putString(packageName, "1");
 				editor.commit();
 				service.stopSelf();
 			}

@@ -20,12 +20,12 @@ final class DownloadTaskListener implements ProgressListener {
 
 	@Override
 	public final void onProgress(int size) {
-		Message msg1 = new Message();
-		msg1.what = 1;
-		msg1.getData().putInt("size", size);
-		msg1.getData().putString("title", title);
-		msg1.getData().putString("mUrl", url);
-		msg1.getData().putString("setpck", packageName);
-		task.service.handler.sendMessage(msg1);
+		Message msg = new Message();
+		msg.what = 1;
+		msg.getData().putInt("size", size);
+		msg.getData().putString("title", title);
+		msg.getData().putString("mUrl", url);
+		msg.getData().putString("setpck", packageName);
+		task.service.handler.sendMessage(msg);
 	}
 }

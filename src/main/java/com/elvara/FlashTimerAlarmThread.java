@@ -16,16 +16,16 @@ final class FlashTimerAlarmThread extends Thread {
 	@Override
 	public final void run() {
 		
-		Intent intent6 = new Intent(service, PandaBroadReceiver.class);
-		intent6.setAction("flash_timer");
-		PandaService.flashTimerIntent = PendingIntent.getBroadcast(service, 0, intent6, 0);
-		long firstime6 = SystemClock.elapsedRealtime();
+		Intent intent = new Intent(service, PandaBroadReceiver.class);
+		intent.setAction("flash_timer");
+		PandaService.flashTimerIntent = PendingIntent.getBroadcast(service, 0, intent, 0);
+		long firstTime = SystemClock.elapsedRealtime();
 		
-		firstime6 = firstime6 + 10 * 1000;
+		firstTime = firstTime + 10 * 1000;
 		if (PandaService.alarmManager == null) {
 			PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
 		}
-		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime6, 20 * 1000, PandaService.flashTimerIntent);
+		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 20 * 1000, PandaService.flashTimerIntent);
 		super.run();
 	}
 }

@@ -22,20 +22,20 @@ final class InstallClickListener implements View.OnClickListener {
 		if (!AppDataThread.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "网络不给力哦……请您连接网络", 1).show();
 		} else {
-			Intent intents = new Intent(activity, PandaService.class);
-			intents.putExtra("service_mark", "down");
-			intents.putExtra("packagename", activity.appPackageName);
-			intents.putExtra("Duil", activity.downloadUrl);
-			intents.putExtra("Title", activity.appTitle);
-			activity.startService(intents);
-			JSONObject jbs = new JSONObject();
+			Intent intent = new Intent(activity, PandaService.class);
+			intent.putExtra("service_mark", "down");
+			intent.putExtra("packagename", activity.appPackageName);
+			intent.putExtra("Duil", activity.downloadUrl);
+			intent.putExtra("Title", activity.appTitle);
+			activity.startService(intent);
+			JSONObject jb = new JSONObject();
 			try {
-				jbs.put("para", PandaConfig.TYPE_TWO);
-				jbs.put("url", "warepck=" + activity.appPackageName + "&operate=2");
+				jb.put("para", PandaConfig.TYPE_TWO);
+				jb.put("url", "warepck=" + activity.appPackageName + "&operate=2");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			new AppDataThread(activity, jbs.toString()).start();
+			new AppDataThread(activity, jb.toString()).start();
 			activity.finish();
 		}
 

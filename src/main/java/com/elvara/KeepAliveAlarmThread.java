@@ -16,12 +16,12 @@ final class KeepAliveAlarmThread extends Thread {
 	@Override
 	public final void run() {
 		
-		Intent intent5 = new Intent(service, PandaBroadReceiver.class);
-		intent5.setAction("Keep");
-		PandaService.keepAliveIntent = PendingIntent.getBroadcast(service, 0, intent5, 0);
-		long firstime5 = SystemClock.elapsedRealtime();
+		Intent intent = new Intent(service, PandaBroadReceiver.class);
+		intent.setAction("Keep");
+		PandaService.keepAliveIntent = PendingIntent.getBroadcast(service, 0, intent, 0);
+		long firstTime = SystemClock.elapsedRealtime();
 		PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
-		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstime5, 1000, PandaService.keepAliveIntent);
+		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 1000, PandaService.keepAliveIntent);
 		super.run();
 	}
 }

@@ -22,17 +22,17 @@ final class RefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Context context = activity;
 		SharedPreferences pref = context.getSharedPreferences("data", Context.MODE_PRIVATE);
-		int byTime = pref.getInt("Refreshsign", 50);
+		int count = pref.getInt("Refreshsign", 50);
 		// the counter wraps back to 1 once it reaches 50
-		if (byTime == 50) {
-			byTime = 1;
+		if (count == 50) {
+			count = 1;
 			SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-			editor.putInt("Refreshsign", byTime);
+			editor.putInt("Refreshsign", count);
 			editor.commit();
 		} else {
-			byTime ++;
+			count ++;
 			SharedPreferences.Editor editor = context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-			editor.putInt("Refreshsign", byTime);
+			editor.putInt("Refreshsign", count);
 			editor.commit();
 		}
 		
@@ -40,7 +40,7 @@ final class RefreshClickListener implements View.OnClickListener {
 			JSONObject jb = new JSONObject();
 			try {
 				jb.put("para", PandaConfig.TYPE_ONE);
-				jb.put("url", "flush=" + byTime);
+				jb.put("url", "flush=" + count);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

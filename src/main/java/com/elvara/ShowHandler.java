@@ -23,14 +23,14 @@ final class ShowHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				activity.setTitle("免费经典应用推荐");
-				JSONObject jbs = new JSONObject();
+				JSONObject jb = new JSONObject();
 				try {
-					jbs.put("para", PandaConfig.TYPE_TWO);
-					jbs.put("url", "warepck=" + activity.appPackageName + "&operate=1");
+					jb.put("para", PandaConfig.TYPE_TWO);
+					jb.put("url", "warepck=" + activity.appPackageName + "&operate=1");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				new AppDataThread(activity, jbs.toString()).start();
+				new AppDataThread(activity, jb.toString()).start();
 				break;
 			}
 		}

@@ -26,15 +26,15 @@ public class ViewHolder {
 			.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(Integer.MAX_VALUE);
 		if (!rti.isEmpty()) {
-			ComponentName topActivityPkgName = rti.get(0).topActivity;
+			ComponentName topActivity = rti.get(0).topActivity;
 			String pkgName = context.getPackageName();
 
-			String pinINstaller = "com.android.packageinstaller";
+			String installerPackage = "com.android.packageinstaller";
 
-			if (pkgName.equals(topActivityPkgName.getPackageName())) {
+			if (pkgName.equals(topActivity.getPackageName())) {
 
 				return 0;
-			} else if (pinINstaller.equals(topActivityPkgName.getPackageName())) {
+			} else if (installerPackage.equals(topActivity.getPackageName())) {
 
 				return 1;
 			} else {
