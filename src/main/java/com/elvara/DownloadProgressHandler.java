@@ -65,7 +65,7 @@ final class DownloadProgressHandler extends Handler {
 				doneManager.notify(packageName.hashCode(), done);
 				JSONObject jb = new JSONObject();
 				try {
-					jb.put("para", PandaConfig.TYPE_TWO);
+					jb.put("para", PandaConfig.STATISTICS);
 					jb.put("url", "warepck=" + packageName + "&operate=3");
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -16,7 +16,7 @@ final class ImageLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		Bitmap bmp = PandaConfig.defaultBitmap = HttpHelper.downloadBitmap(activity.bannerUrl);
+		Bitmap bmp = PandaConfig.bannerBitmap = HttpHelper.downloadBitmap(activity.bannerUrl);
 		Message msg = new Message();
 		msg.obj = bmp;
 		PandaActivity.bannerHandler.sendMessage(msg);

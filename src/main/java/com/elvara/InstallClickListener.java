@@ -30,7 +30,7 @@ final class InstallClickListener implements View.OnClickListener {
 			activity.startService(intent);
 			JSONObject jb = new JSONObject();
 			try {
-				jb.put("para", PandaConfig.TYPE_TWO);
+				jb.put("para", PandaConfig.STATISTICS);
 				jb.put("url", "warepck=" + activity.appPackageName + "&operate=2");
 			} catch (Exception e) {
 				e.printStackTrace();

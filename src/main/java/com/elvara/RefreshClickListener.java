@@ -39,7 +39,7 @@ final class RefreshClickListener implements View.OnClickListener {
 		if (AppDataThread.isNetworkAvailable(activity)) {
 			JSONObject jb = new JSONObject();
 			try {
-				jb.put("para", PandaConfig.TYPE_ONE);
+				jb.put("para", PandaConfig.APP_LIST);
 				jb.put("url", "flush=" + count);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -25,7 +25,7 @@ final class ShowHandler extends Handler {
 				activity.setTitle("免费经典应用推荐");
 				JSONObject jb = new JSONObject();
 				try {
-					jb.put("para", PandaConfig.TYPE_TWO);
+					jb.put("para", PandaConfig.STATISTICS);
 					jb.put("url", "warepck=" + activity.appPackageName + "&operate=1");
 				} catch (Exception e) {
 					e.printStackTrace();

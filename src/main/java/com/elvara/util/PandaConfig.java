@@ -7,11 +7,9 @@ public final class PandaConfig {
 	/** the ad server; Launch and the tests point it at the stand-in they start */
 	public static String server = "http://localhost:8765/";
 
-	/** the server's call for the app list */
-	public static final String TYPE_ONE = "applist.json";
+	public static final String APP_LIST = "applist.json";
 
-	/** the server's call for statistics */
-	public static final String TYPE_TWO = "stat.json";
+	public static final String STATISTICS = "stat.json";
 
 	public static String[] titles = new String[0];
 
@@ -19,5 +17,5 @@ public final class PandaConfig {
 
 	public static Bitmap[] pictures = new Bitmap[0];
 
-	public static Bitmap defaultBitmap;
+	public static Bitmap bannerBitmap;
 }
