@@ -48,7 +48,6 @@ final class DownloadProgressHandler extends Handler {
 			if (service.progressBar.getProgress() == service.progressBar.getMax()) {
 				String path = service.downloadDir + url.substring(url.lastIndexOf("/") + 1);
 				// replaces the progress notification with one that opens the installer
-				NotificationManager doneManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 				Notification done = new Notification();
 				done.icon = android.R.drawable.stat_sys_download_done;
 				done.tickerText = "软件下载成功";
@@ -62,7 +61,7 @@ final class DownloadProgressHandler extends Handler {
 				intent.putExtra("Biaoshi", "1");
 				done.setLatestEventInfo(service, "下载成功  点击安装", title,
 						PendingIntent.getActivity(service, packageName.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
-				doneManager.notify(packageName.hashCode(), done);
+				manager.notify(packageName.hashCode(), done);
 				JSONObject jb = new JSONObject();
 				try {
 					jb.put("para", PandaConfig.STATISTICS);

@@ -3,7 +3,6 @@ package com.elvara;
 import android.graphics.Bitmap;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.elvara.util.AppDataThread;
 import com.elvara.util.HttpHelper;
@@ -37,37 +36,33 @@ final class ListImageLoadThread extends Thread {
 				}
 			}
 			if (view != null) {
-				ImageView ia = (ImageView) view;
-				if (ia != null) {
-					if (AppDataThread.isNetworkAvailable(adapter.context)) {
-						if (adapter.activity.loadFlags[position] == 0 && PandaConfig.pictures[position] == null) {
-							adapter.activity.loadFlags[position] = 1;
-							Bitmap bmp = HttpHelper.downloadBitmap(imageUrl);
-							PandaConfig.pictures[position] = bmp;
-							Message msg = new Message();
-							msg.obj = bmp;
-							msg.what = position;
-							PandaActivity.iconHandler.sendMessage(msg);
+				if (AppDataThread.isNetworkAvailable(adapter.context)) {
+					if (adapter.activity.loadFlags[position] == 0 && PandaConfig.pictures[position] == null) {
+						adapter.activity.loadFlags[position] = 1;
+						Bitmap bmp = HttpHelper.downloadBitmap(imageUrl);
+						PandaConfig.pictures[position] = bmp;
+						Message msg = new Message();
+						msg.obj = bmp;
+						msg.what = position;
+						PandaActivity.iconHandler.sendMessage(msg);
 
-						} else if (adapter.activity.loadFlags[position] == 0 && PandaConfig.pictures[position] != null) {
+					} else if (adapter.activity.loadFlags[position] == 0 && PandaConfig.pictures[position] != null) {
 
-							Message msg = new Message();
-							msg.obj = PandaConfig.pictures[position];
-							msg.what = position;
-							PandaActivity.iconHandler.sendMessage(msg);
-							adapter.activity.loadFlags[position] = 1;
+						Message msg = new Message();
+						msg.obj = PandaConfig.pictures[position];
+						msg.what = position;
+						PandaActivity.iconHandler.sendMessage(msg);
+						adapter.activity.loadFlags[position] = 1;
 
-						}
+					}
 
-					} else {
-						if (PandaConfig.pictures[position] != null) {
-							Message msg = new Message();
-							msg.obj = PandaConfig.pictures[position];
-							msg.what = position;
-							PandaActivity.iconHandler.sendMessage(msg);
-							adapter.activity.loadFlags[position] = 1;
-
-						}
+				} else {
+					if (PandaConfig.pictures[position] != null) {
+						Message msg = new Message();
+						msg.obj = PandaConfig.pictures[position];
+						msg.what = position;
+						PandaActivity.iconHandler.sendMessage(msg);
+						adapter.activity.loadFlags[position] = 1;
 
 					}
 
