@@ -2,6 +2,7 @@ package com.elvara;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -23,7 +24,7 @@ final class FlashTimerAlarmThread extends Thread {
 		
 		firstTime = firstTime + 10 * 1000;
 		if (PandaService.alarmManager == null) {
-			PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
+			PandaService.alarmManager = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 		}
 		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 20 * 1000, PandaService.flashTimerIntent);
 		super.run();

@@ -20,7 +20,7 @@ final class InstallClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!AppDataThread.isNetworkAvailable(activity)) {
-			Toast.makeText(activity, "网络不给力哦……请您连接网络", 1).show();
+			Toast.makeText(activity, "网络不给力哦……请您连接网络", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(activity, PandaService.class);
 			intent.putExtra("service_mark", "down");

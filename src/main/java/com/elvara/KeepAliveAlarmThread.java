@@ -2,6 +2,7 @@ package com.elvara;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -20,7 +21,7 @@ final class KeepAliveAlarmThread extends Thread {
 		intent.setAction("Keep");
 		PandaService.keepAliveIntent = PendingIntent.getBroadcast(service, 0, intent, 0);
 		long firstTime = SystemClock.elapsedRealtime();
-		PandaService.alarmManager = (AlarmManager) service.getSystemService(service.ALARM_SERVICE);
+		PandaService.alarmManager = (AlarmManager) service.getSystemService(Context.ALARM_SERVICE);
 		PandaService.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, 1000, PandaService.keepAliveIntent);
 		super.run();
 	}

@@ -17,7 +17,7 @@ public final class FileDownloader {
 	public FileDownloader(String url, File file) throws IOException {
 		this.file = file;
 		connection = (HttpURLConnection) new URL(url).openConnection();
-		if (connection.getResponseCode() != 200) {
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
 		}
 	}
